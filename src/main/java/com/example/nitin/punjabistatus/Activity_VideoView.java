@@ -57,6 +57,7 @@ public class Activity_VideoView extends AppCompatActivity {
         // The launching intent must carry a "url" string extra. getInit reads this field, so it
         // has to be set first.
         url = getIntent().getExtras().getString("url");
+        videoName = getIntent().getExtras().getString("name");
         tv.setText(videoName);
         getInit();
 
