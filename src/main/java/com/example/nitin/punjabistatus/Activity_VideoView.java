@@ -11,6 +11,7 @@ import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
 import android.support.annotation.Nullable;
+import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -41,6 +42,7 @@ public class Activity_VideoView extends AppCompatActivity {
     private String tags = "share";
     String videoName;
     boolean doubleBackToExitPressedOnce = false;
+    private boolean receiverRegistered;
 
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -139,10 +141,10 @@ public class Activity_VideoView extends AppCompatActivity {
         this.url = url.replaceAll(" ", "%20");
         DownloadManager downloadManager = (DownloadManager) getSystemService(DOWNLOAD_SERVICE);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(this.url));
-        String fname = "";
-        // Only URLs containing ".mp4" get the video MIME type and a timestamped name such as
-        // videostatus_<millis>.mp4. The timestamp keeps repeated downloads of one clip from
-        // overwriting each other.
+        String fname = "videostatus_" + System.currentTimeMillis();
+        // Every download gets a timestamped name; only URLs containing ".mp4" also get the video
+        // MIME type and the name videostatus_<millis>.mp4. The timestamp keeps repeated downloads
+        // of one clip from overwriting each other.
         if (this.url.contains(".mp4")) {
             request.setMimeType("video/*");
             fname = String.valueOf("videostatus_" + System.currentTimeMillis() + ".mp4");
@@ -158,7 +160,11 @@ public class Activity_VideoView extends AppCompatActivity {
         // Stored for the receiver, which runs later and cannot see this call's arguments.
         this.app = app;
         IntentFilter filter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
-        registerReceiver(downloadReceiver, filter);
+        // Registered once, on the first tap, and released in onDestroy.
+        if (!receiverRegistered) {
+            registerReceiver(downloadReceiver, filter);
+            receiverRegistered = true;
+        }
         Toast.makeText(getApplicationContext(), "Download and Share Started", Toast.LENGTH_SHORT).show();
     }
 
@@ -172,6 +178,9 @@ public class Activity_VideoView extends AppCompatActivity {
             long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             if (id == downloadId) {
                 if (tags.contains("share")) {
+                    // Other apps read the file through this app's FileProvider, as a content URI.
+                    Uri video = FileProvider.getUriForFile(Activity_VideoView.this,
+                            getPackageName() + ".fileprovider", new File(path));
                     // "what" is matched with contains, the other tags with equals. An unknown tag
                     // falls through to the last branch, which sends to any app just as "all" does.
                     if (app.contains("what")) {
@@ -181,7 +190,7 @@ public class Activity_VideoView extends AppCompatActivity {
                         // throws ActivityNotFoundException, and nothing here catches it.
                         intent1.setPackage("com.whatsapp");
                         intent1.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        intent1.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+                        intent1.putExtra(Intent.EXTRA_STREAM, video);
                         intent1.putExtra(Intent.EXTRA_TEXT, "");
                         startActivity(intent1);
                     } else if (app.equals("insta")) {
@@ -189,7 +198,7 @@ public class Activity_VideoView extends AppCompatActivity {
                         intent1.setType("video/*");
                         intent1.setPackage("com.instagram.android");
                         intent1.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        intent1.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+                        intent1.putExtra(Intent.EXTRA_STREAM, video);
                         intent1.putExtra(Intent.EXTRA_TEXT, "");
                         startActivity(intent1);
                     } else if (app.equals("facebook")) {
@@ -197,7 +206,7 @@ public class Activity_VideoView extends AppCompatActivity {
                         intent1.setType("video/*");
                         intent1.setPackage("com.facebook.android");
                         intent1.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        intent1.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+                        intent1.putExtra(Intent.EXTRA_STREAM, video);
                         intent1.putExtra(Intent.EXTRA_TEXT, "");
                         startActivity(intent1);
                     } else if (app.equals("hike")) {
@@ -205,21 +214,21 @@ public class Activity_VideoView extends AppCompatActivity {
                         intent1.setType("video/*");
                         intent1.setPackage("com.bsb.hike");
                         intent1.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        intent1.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+                        intent1.putExtra(Intent.EXTRA_STREAM, video);
                         intent1.putExtra(Intent.EXTRA_TEXT, "");
                         startActivity(intent1);
                     } else if (app.equals("all")) {
                         Intent intent1 = new Intent(Intent.ACTION_SEND);
                         intent1.setType("video/*");
                         intent1.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        intent1.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+                        intent1.putExtra(Intent.EXTRA_STREAM, video);
                         intent1.putExtra(Intent.EXTRA_TEXT, "");
                         startActivity(intent1);
                     } else {
                         Intent intent1 = new Intent(Intent.ACTION_SEND);
                         intent1.setType("video/*");
                         intent1.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        intent1.putExtra(Intent.EXTRA_STREAM, Uri.parse(path));
+                        intent1.putExtra(Intent.EXTRA_STREAM, video);
                         intent1.putExtra(Intent.EXTRA_TEXT, "");
                         startActivity(intent1);
                     }
@@ -228,6 +237,13 @@ public class Activity_VideoView extends AppCompatActivity {
             }
         }
     };
+
+    protected void onDestroy() {
+        if (receiverRegistered) {
+            unregisterReceiver(downloadReceiver);
+        }
+        super.onDestroy();
+    }
 
     /**
      * Exiting needs two presses within 2000 ms. The first shows an ad and a toast, and the delayed
