@@ -37,8 +37,8 @@ public class Activity_Jokes extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         StartAppSDK.init(this, getString(R.string.start_app_aduint), true);
         setContentView(R.layout.activity_jokes);
-        recyclerView = (RecyclerView)findViewById(R.id.rec1);
-        header = (TextView)findViewById(R.id.header);
+        recyclerView = findViewById(R.id.rec1);
+        header = findViewById(R.id.header);
         header.setText(getResources().getString(R.string.jokes));
         // The list is filled before the adapter is built, so the adapter starts with every row and
         // needs no change notification.

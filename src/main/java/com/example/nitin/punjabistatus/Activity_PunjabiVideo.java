@@ -39,14 +39,14 @@ public class Activity_PunjabiVideo extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         StartAppSDK.init(this, getString(R.string.start_app_aduint), true);
         setContentView(R.layout.activity_punjabivideo);
-        recyclerView = (RecyclerView)findViewById(R.id.recycle_view);
+        recyclerView = findViewById(R.id.recycle_view);
         LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(Activity_PunjabiVideo.this);
         recyclerView.setLayoutManager(horizontalLayoutManagaer);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The call is asynchronous, so setting the header after it makes no difference to what the
         // response handler sees.
         sendRequest();
-        header = (TextView)findViewById(R.id.header);
+        header = findViewById(R.id.header);
         header.setText(getResources().getString(R.string.punjabi_videos));
 
     }
@@ -57,7 +57,7 @@ public class Activity_PunjabiVideo extends AppCompatActivity {
         call.enqueue(new Callback<PunjabiVideoStatusData>() {
             @Override
             public void onResponse(Call<PunjabiVideoStatusData> call, Response<PunjabiVideoStatusData> response) {
-                Log.d("mypr", "" + String.valueOf(response.body()));
+                Log.d("mypr", String.valueOf(response.body()));
                 // Retrofit leaves the body null for non-2xx responses as well as empty ones, so
                 // both cases end in the toast.
                 if (response.body() != null) {

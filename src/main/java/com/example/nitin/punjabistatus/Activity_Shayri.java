@@ -37,8 +37,8 @@ public class Activity_Shayri extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         StartAppSDK.init(this, getString(R.string.start_app_aduint), true);
         setContentView(R.layout.activity_sayri);
-        recyclerView = (RecyclerView)findViewById(R.id.rec1);
-        header = (TextView)findViewById(R.id.header);
+        recyclerView = findViewById(R.id.rec1);
+        header = findViewById(R.id.header);
         header.setText(getResources().getString(R.string.shayari));
         // Runs before the adapter is constructed, so the adapter receives an already filled list
         // and no notify call is needed.

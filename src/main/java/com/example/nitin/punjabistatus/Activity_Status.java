@@ -38,8 +38,8 @@ public class Activity_Status extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         StartAppSDK.init(this, getString(R.string.start_app_aduint), true);
         setContentView(R.layout.activity_status);
-        recyclerView = (RecyclerView)findViewById(R.id.rec1);
-        header = (TextView)findViewById(R.id.header);
+        recyclerView = findViewById(R.id.rec1);
+        header = findViewById(R.id.header);
         header.setText(getResources().getString(R.string.status));
         // Populates the list before the adapter is created, so rows are present from the first
         // layout without a notify call.

@@ -48,13 +48,13 @@ public class Activity_VideoView extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         StartAppSDK.init(this, getString(R.string.start_app_aduint), true);
         setContentView(R.layout.video_view);
-        tv = (TextView) findViewById(R.id.tv);
-        download = (ImageView) findViewById(R.id.download);
-        whatsapp = (ImageView) findViewById(R.id.imgWhtasappAction);
-        insta = (ImageView) findViewById(R.id.imgInstragramAction);
-        facebook = (ImageView) findViewById(R.id.imgFacebookAction);
-        hike = (ImageView) findViewById(R.id.imgHikeAction);
-        share = (ImageView) findViewById(R.id.imgShareAction);
+        tv = findViewById(R.id.tv);
+        download = findViewById(R.id.download);
+        whatsapp = findViewById(R.id.imgWhtasappAction);
+        insta = findViewById(R.id.imgInstragramAction);
+        facebook = findViewById(R.id.imgFacebookAction);
+        hike = findViewById(R.id.imgHikeAction);
+        share = findViewById(R.id.imgShareAction);
 
         // The launching intent must carry a "url" string extra. getInit reads this field, so it
         // has to be set first.
@@ -120,7 +120,7 @@ public class Activity_VideoView extends AppCompatActivity {
      * Streams url directly into the VideoView with standard media controls.
      */
     public void getInit() {
-        videoView = (VideoView) findViewById(R.id.videoview);
+        videoView = findViewById(R.id.videoview);
         MediaController mediaController = new MediaController(this);
         DisplayMetrics metrics = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(metrics);
@@ -147,7 +147,7 @@ public class Activity_VideoView extends AppCompatActivity {
         // of one clip from overwriting each other.
         if (this.url.contains(".mp4")) {
             request.setMimeType("video/*");
-            fname = String.valueOf("videostatus_" + System.currentTimeMillis() + ".mp4");
+            fname = "videostatus_" + System.currentTimeMillis() + ".mp4";
         }
 
         File destinationFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fname);

@@ -39,7 +39,7 @@ public class PunjabiVideoTest {
         Activity_PunjabiVideo activity = startAndAwaitAnswer();
         assertEquals("/getstatus", server.takeRequest().getPath());
 
-        RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.recycle_view);
+        RecyclerView recyclerView = activity.findViewById(R.id.recycle_view);
         recyclerView.measure(0, 0);
         recyclerView.layout(0, 0, 480, 800);
         assertEquals(2, recyclerView.getAdapter().getItemCount());
@@ -72,7 +72,7 @@ public class PunjabiVideoTest {
     private Activity_PunjabiVideo startAndAwaitAnswer() throws InterruptedException {
         ShadowToast.reset();
         Activity_PunjabiVideo activity = Screens.launch(Activity_PunjabiVideo.class, R.string.punjabi_videos);
-        RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.recycle_view);
+        RecyclerView recyclerView = activity.findViewById(R.id.recycle_view);
         long deadline = System.currentTimeMillis() + 10000;
         while (recyclerView.getAdapter() == null && ShadowToast.shownToastCount() == 0) {
             assertTrue("no answer within 10 s", System.currentTimeMillis() < deadline);

@@ -66,7 +66,7 @@ public class TextScreensTest {
         InputStream in = activity.getAssets().open(asset);
         JSONArray entries = new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8)).getJSONArray(key);
         in.close();
-        RecyclerView recyclerView = (RecyclerView) activity.findViewById(R.id.rec1);
+        RecyclerView recyclerView = activity.findViewById(R.id.rec1);
         assertEquals(entries.length(), recyclerView.getAdapter().getItemCount());
         assertEquals(entries.getJSONObject(0).getString("data"), Screens.rowText(recyclerView, 0));
     }

@@ -46,7 +46,7 @@ public class ShayriAdapter extends RecyclerView.Adapter<ShayriAdapter.MyViewHold
 
         public MyViewHolder(View itemView) {
             super(itemView);
-            text = (TextView) itemView.findViewById(R.id.text);
+            text = itemView.findViewById(R.id.text);
         }
     }
 }
