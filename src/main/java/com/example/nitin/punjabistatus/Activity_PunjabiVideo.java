@@ -40,8 +40,8 @@ public class Activity_PunjabiVideo extends AppCompatActivity {
         StartAppSDK.init(this, getString(R.string.start_app_aduint), true);
         setContentView(R.layout.activity_punjabivideo);
         recyclerView = findViewById(R.id.recycle_view);
-        LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(Activity_PunjabiVideo.this);
-        recyclerView.setLayoutManager(horizontalLayoutManagaer);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(Activity_PunjabiVideo.this);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         // The call is asynchronous, so setting the header after it makes no difference to what the
         // response handler sees.

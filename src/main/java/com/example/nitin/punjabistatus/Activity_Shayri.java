@@ -28,7 +28,7 @@ import org.json.JSONObject;
 public class Activity_Shayri extends AppCompatActivity{
 
     RecyclerView recyclerView;
-    private ShayriAdapter ShayriAdapter;
+    private ShayriAdapter shayriAdapter;
     ArrayList<ShayriData> shayriData = new ArrayList<>();
     boolean doubleBackToExitPressedOnce = false;
     TextView header;
@@ -44,11 +44,11 @@ public class Activity_Shayri extends AppCompatActivity{
         // and no notify call is needed.
         GetShayri();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ShayriAdapter = new ShayriAdapter(this,shayriData);
+        shayriAdapter = new ShayriAdapter(this,shayriData);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapter(ShayriAdapter);
+        recyclerView.setAdapter(shayriAdapter);
 
     }
 

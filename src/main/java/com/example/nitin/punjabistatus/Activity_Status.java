@@ -29,7 +29,7 @@ import org.json.JSONObject;
 public class Activity_Status extends AppCompatActivity {
 
     RecyclerView recyclerView;
-    private ShayriAdapter ShayriAdapter;
+    private ShayriAdapter shayriAdapter;
     ArrayList<ShayriData> shayriData = new ArrayList<>();
     TextView header;
     boolean doubleBackToExitPressedOnce = false;
@@ -45,11 +45,11 @@ public class Activity_Status extends AppCompatActivity {
         // layout without a notify call.
         GetShayri();
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        ShayriAdapter = new ShayriAdapter(this,shayriData);
+        shayriAdapter = new ShayriAdapter(this,shayriData);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(getApplicationContext());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.setAdapter(ShayriAdapter);
+        recyclerView.setAdapter(shayriAdapter);
 
     }
 
