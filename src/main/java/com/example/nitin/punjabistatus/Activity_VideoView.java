@@ -13,7 +13,6 @@ import android.os.Handler;
 import android.support.annotation.Nullable;
 import android.support.v4.content.FileProvider;
 import android.support.v7.app.AppCompatActivity;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.MediaController;
@@ -122,8 +121,6 @@ public class Activity_VideoView extends AppCompatActivity {
     public void getInit() {
         videoView = findViewById(R.id.videoview);
         MediaController mediaController = new MediaController(this);
-        DisplayMetrics metrics = new DisplayMetrics();
-        getWindowManager().getDefaultDisplay().getMetrics(metrics);
         videoView.setMediaController(mediaController);
         videoView.setVideoPath(url);
         videoView.start();
