@@ -144,7 +144,7 @@ public class Activity_VideoView extends AppCompatActivity {
         // of one clip from overwriting each other.
         if (this.url.contains(".mp4")) {
             request.setMimeType("video/*");
-            fname = "videostatus_" + System.currentTimeMillis() + ".mp4";
+            fname += ".mp4";
         }
 
         File destinationFile = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fname);
